@@ -587,10 +587,10 @@ public class SmartSMSDialog extends Activity {
 			// create sms message array
 			SmsMessage[] msgs = new SmsMessage[pdus.length];
 
-			// get sms message
+			// get sms message; every part comes from the same sender
 			for (int i = 0; i < msgs.length; i++) {
 				msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-				no = no + msgs[i].getOriginatingAddress();
+				no = msgs[i].getOriginatingAddress();
 			}
 
 		}
