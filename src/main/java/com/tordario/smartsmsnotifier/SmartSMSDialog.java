@@ -204,6 +204,8 @@ public class SmartSMSDialog extends Activity {
 	                return gestureDetector.onTouchEvent(event);
 	            }
 	        };
+		// The message's ScrollView takes the touch, so a swipe over the message reaches the detector here.
+		scrollMsg.setOnTouchListener(gestureListener);
 
 		btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -305,8 +307,8 @@ public class SmartSMSDialog extends Activity {
 					msg = Global.msgList.get(index);
 					setThreadRead(SmartSMSDialog.this,msg.threadId);
 
-					// send sms
-					sendSms(message,msg.phoneNo);
+					// send sms, with the signature on a new line when one is set
+					sendSms(quickReplySignature.length() > 0 ? message + "\n" + quickReplySignature : message,msg.phoneNo);
 					setThreadRead(SmartSMSDialog.this,msg.threadId);
 					
 					
