@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,6 +84,8 @@ public class Phone {
 	 */
 	static Intent arrive(String number, String body) {
 		Application app = RuntimeEnvironment.getApplication();
+		// Robolectric's clock stands still: a second passes, so the newest SMS is the inbox's first.
+		SystemClock.sleep(1000);
 		ContentValues values = new ContentValues();
 		values.put("address", number);
 		values.put("body", body);
@@ -123,7 +126,7 @@ public class Phone {
 		return out.toByteArray();
 	}
 
-	private static CharSequence text(SmartSMSDialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText();
+	static String text(SmartSMSDialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 }
