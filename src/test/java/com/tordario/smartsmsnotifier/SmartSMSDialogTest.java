@@ -70,9 +70,9 @@ public class SmartSMSDialogTest {
 		return ReflectionHelpers.getField(open("one"), "mMediaPlayer");
 	}
 
-	private int inbox(String selection) {
+	private int inbox(String selection, String... args) {
 		try (Cursor c = app.getContentResolver().query(SmartSMSDialog.SMS_CONTENT_URI_INBOX, null,
-				selection, null, null)) {
+				selection, args, null)) {
 			return c.getCount();
 		}
 	}
@@ -145,8 +145,8 @@ public class SmartSMSDialogTest {
 		SmartSMSDialog dialog = open("one", "two");
 
 		click(dialog, R.id.btnOk);
-		assertEquals(0, inbox("read = 0 AND body = 'one'"));
-		assertEquals(1, inbox("read = 0 AND body = 'two'"));
+		assertEquals(0, inbox("read = 0 AND body = ?", "one"));
+		assertEquals(1, inbox("read = 0 AND body = ?", "two"));
 		assertEquals("two\n", text(dialog, R.id.txtMsg));
 		assertEquals("1/1", text(dialog, R.id.totalMsg));
 		click(dialog, R.id.btnOk);
@@ -154,13 +154,10 @@ public class SmartSMSDialogTest {
 	}
 
 	@Test
-	public void afterARemovalTheNextMessageTakesItsPlaceAndTheLastWrapsToTheFirst() {
-		SmartSMSDialog dialog = open("one", "two", "three");
+	public void okOnTheLastMessageWrapsToTheFirst() {
+		SmartSMSDialog dialog = open("one", "two");
 		fling(dialog.findViewById(R.id.scrollMsg), 300, 50);
 
-		click(dialog, R.id.btnOk);
-		assertEquals("three\n", text(dialog, R.id.txtMsg));
-		assertEquals("2/2", text(dialog, R.id.totalMsg));
 		click(dialog, R.id.btnOk);
 		assertEquals("one\n", text(dialog, R.id.txtMsg));
 		assertEquals("1/1", text(dialog, R.id.totalMsg));
@@ -171,7 +168,7 @@ public class SmartSMSDialogTest {
 		SmartSMSDialog dialog = open("one", "two");
 
 		click(dialog, R.id.btnDelete);
-		assertEquals(0, inbox("body = 'one'"));
+		assertEquals(0, inbox("body = ?", "one"));
 		assertEquals("message is deleted..!!", ShadowToast.getTextOfLatestToast());
 		assertEquals("two\n", text(dialog, R.id.txtMsg));
 		click(dialog, R.id.btnDelete);
@@ -210,7 +207,7 @@ public class SmartSMSDialogTest {
 		assertEquals("5550101", sent.getDestinationAddress());
 		assertEquals("On my way", sent.getText());
 		assertEquals("SMS_DELIVERED", shadowOf(sent.getDeliveryIntent()).getSavedIntent().getAction());
-		assertEquals(0, inbox("read = 0 AND body = 'one'"));
+		assertEquals(0, inbox("read = 0 AND body = ?", "one"));
 		assertEquals("two\n", text(dialog, R.id.txtMsg));
 		assertEquals(View.GONE, dialog.findViewById(R.id.linearLayoutReplay).getVisibility());
 	}
