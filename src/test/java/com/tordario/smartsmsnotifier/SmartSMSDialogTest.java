@@ -88,6 +88,18 @@ public class SmartSMSDialogTest {
 		activity.findViewById(id).performClick();
 	}
 
+	/** Opens the reply panel, types the text and sends it. */
+	static void reply(SmartSMSDialog dialog, String text) {
+		click(dialog, R.id.btnReplay);
+		((EditText) dialog.findViewById(R.id.txtComposemsg)).setText(text);
+		click(dialog, R.id.btnSend);
+	}
+
+	static boolean deliveryReceiverRegistered() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.anyMatch(w -> w.broadcastReceiver instanceof DeliveryReportBroadcastReceiver);
+	}
+
 	@Test
 	public void anArrivingSmsOpensTheDialogWithContactPhotoAndRingtone() {
 		ByteArrayOutputStream photo = new ByteArrayOutputStream();
@@ -217,10 +229,7 @@ public class SmartSMSDialogTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putBoolean(app.getString(R.string.key_chk_quick_reply), true)
 				.putBoolean(app.getString(R.string.key_chk_delivery_report), true).commit();
-		SmartSMSDialog dialog = open("one");
-		click(dialog, R.id.btnReplay);
-		((EditText) dialog.findViewById(R.id.txtComposemsg)).setText("ok");
-		click(dialog, R.id.btnSend);
+		reply(open("one"), "ok");
 
 		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDeliveryIntent()
 				.send(app, Activity.RESULT_OK, null);
@@ -231,8 +240,7 @@ public class SmartSMSDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("SMS not delivered", ShadowToast.getTextOfLatestToast());
 		controller.destroy();
-		assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-				.anyMatch(w -> w.broadcastReceiver instanceof DeliveryReportBroadcastReceiver));
+		assertFalse(deliveryReceiverRegistered());
 	}
 
 	@Test
@@ -241,8 +249,7 @@ public class SmartSMSDialogTest {
 				.putBoolean(app.getString(R.string.key_chk_delivery_report), true).commit();
 		open("one");
 
-		assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-				.anyMatch(w -> w.broadcastReceiver instanceof DeliveryReportBroadcastReceiver));
+		assertFalse(deliveryReceiverRegistered());
 	}
 
 	@Test

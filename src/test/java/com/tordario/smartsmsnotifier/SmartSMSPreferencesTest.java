@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.telephony.SmsManager;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,8 @@ public class SmartSMSPreferencesTest {
 
 		Phone.registerProviders();
 		SmartSMSDialog dialog = Phone.open(Phone.arrive("5550101", "one")).get();
-		assertTrue(shadowOf(settings.getApplication()).getRegisteredReceivers().stream()
-				.anyMatch(w -> w.broadcastReceiver instanceof DeliveryReportBroadcastReceiver));
-		dialog.findViewById(R.id.btnReplay).performClick();
-		((EditText) dialog.findViewById(R.id.txtComposemsg)).setText("On my way");
-		dialog.findViewById(R.id.btnSend).performClick();
+		assertTrue(SmartSMSDialogTest.deliveryReceiverRegistered());
+		SmartSMSDialogTest.reply(dialog, "On my way");
 		assertEquals("On my way\nBob",
 				shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 	}
