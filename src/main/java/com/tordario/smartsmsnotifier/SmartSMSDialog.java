@@ -39,6 +39,7 @@ import com.tordario.smartsmsnotifier.global.Log;
 import com.tordario.smartsmsnotifier.global.MyFacebook;
 import com.tordario.smartsmsnotifier.object.Messages;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -164,6 +165,10 @@ public class SmartSMSDialog extends Activity {
 		super.onDestroy();
 		if(chkDeliveryReport){
 			unregisterReceiver(Global.smsDeliveryBroadcaseReceiver);
+		}
+		if(mMediaPlayer != null){
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 	}
 	
@@ -383,6 +388,10 @@ public class SmartSMSDialog extends Activity {
 		// While the dialog is in front, the volume keys adjust the music stream, the one the alert
 		// plays on.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		// The previous message's player is released first; a new arrival plays its own alert.
+		if(mMediaPlayer != null){
+			mMediaPlayer.release();
+		}
 		// MediaPlayer.create returns null when the ringtone cannot be prepared. In that case no
 		// sound plays.
 		mMediaPlayer = MediaPlayer.create(this,Uri.parse(ringtonePath));
@@ -523,7 +532,13 @@ public class SmartSMSDialog extends Activity {
 		if (input == null) {
 			return null;
 		}
-		return BitmapFactory.decodeStream(input);
+		Bitmap photo = BitmapFactory.decodeStream(input);
+		try {
+			input.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return photo;
 	}
 
 	/****************** get name from phone number *************************************/

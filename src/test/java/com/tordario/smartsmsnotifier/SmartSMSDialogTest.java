@@ -253,6 +253,18 @@ public class SmartSMSDialogTest {
 	}
 
 	@Test
+	public void aFurtherSmsReleasesTheOldAlertAndClosingReleasesTheLast() {
+		MediaPlayer first = alertWithRingtone();
+		controller.newIntent(Phone.arrive("5550102", "two"));
+		MediaPlayer second = ReflectionHelpers.getField(controller.get(), "mMediaPlayer");
+
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(second.isPlaying());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+	}
+
+	@Test
 	public void aTouchStopsTheAlertSound() {
 		MediaPlayer player = alertWithRingtone();
 
