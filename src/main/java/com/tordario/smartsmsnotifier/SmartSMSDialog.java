@@ -156,7 +156,7 @@ public class SmartSMSDialog extends Activity {
 		// The receiver is registered only when delivery reports are on. onDestroy unregisters it
 		// under the same flag, so the flag must not change in between.
 		if(chkDeliveryReport){
-			registerReceiver(Global.smsDeliveryBroadcaseReceiver, new IntentFilter("SMS_DELIVERED"));
+			registerReceiver(Global.smsDeliveryBroadcastReceiver, new IntentFilter("SMS_DELIVERED"));
 		}
 	}
 
@@ -164,7 +164,7 @@ public class SmartSMSDialog extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if(chkDeliveryReport){
-			unregisterReceiver(Global.smsDeliveryBroadcaseReceiver);
+			unregisterReceiver(Global.smsDeliveryBroadcastReceiver);
 		}
 		if(mMediaPlayer != null){
 			mMediaPlayer.release();

@@ -30,8 +30,8 @@ public class Global {
     public static MyFacebook myFacebook;
     public static ArrayList<Messages> msgList = new ArrayList<Messages>();
 
-    public static DeliveryReportBroadcastReceiver smsDeliveryBroadcaseReceiver =
-            new DeliveryReportBroadcastReceiver();;
+    public static DeliveryReportBroadcastReceiver smsDeliveryBroadcastReceiver =
+            new DeliveryReportBroadcastReceiver();
 
     public static String FACEBOOK_APPID = "YOUR_FACEBOOK_APP_ID";
 
@@ -48,10 +48,10 @@ public class Global {
      * Takes seconds, not milliseconds: 90 becomes 90000 ms. The multiply is done in long, so large
      * values do not overflow int. The result uses the device's default locale and time zone.
      */
-    public static String getDateAndTime(long timeee) {
+    public static String getDateAndTime(long seconds) {
         // A new formatter on each call, because SimpleDateFormat instances are not thread-safe.
         SimpleDateFormat formatter = new SimpleDateFormat(Global.DATE_FORMAT, Locale.getDefault());
-        Date date = new Date(1000 * timeee);
+        Date date = new Date(1000 * seconds);
         return formatter.format(date);
     }
 

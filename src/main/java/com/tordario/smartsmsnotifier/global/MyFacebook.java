@@ -66,7 +66,7 @@ public class MyFacebook {
       // only through the same activity.
       mPrefs = mActivity.getPreferences(Context.MODE_PRIVATE);
       PREF_FILE_NAME += FACEBOOK_APP_ID;
-    } ;
+    }
   }
 
   public Context getContext() {
