@@ -156,7 +156,7 @@ public class SmartSMSDialog extends Activity {
 		// The receiver is registered only when delivery reports are on. onDestroy unregisters it
 		// under the same flag, so the flag must not change in between.
 		if(chkDeliveryReport){
-			registerReceiver(Global.smsDeliveryBroadcastReceiver, new IntentFilter("SMS_DELIVERED"));
+			registerReceiver(Global.smsDeliveryBroadcastReceiver, new IntentFilter(Global.SMS_DELIVERED));
 		}
 	}
 
@@ -190,7 +190,7 @@ public class SmartSMSDialog extends Activity {
 		admob.loadAd();
 
 		// Lower than gingerbread 
-		if(Build.VERSION.SDK_INT == 5  ||Build.VERSION.SDK_INT == 6 ||Build.VERSION.SDK_INT == 7 ){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR  ||Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_0_1 ||Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_MR1 ){
 			((ImageView)findViewById(R.id.imgFacebook)).setVisibility(View.INVISIBLE);
 		}
 		myFacebook = new MyFacebook(this, APP_ID, true);
@@ -410,7 +410,7 @@ public class SmartSMSDialog extends Activity {
 		// reaches that receiver when it is registered. The same action and request code 0 resolve
 		// to the same PendingIntent on every send.
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
-				new Intent("SMS_DELIVERED"), 0);
+				new Intent(Global.SMS_DELIVERED), 0);
 		
 		// send message to reply sender
 		SmsManager sms = SmsManager.getDefault();
