@@ -191,7 +191,7 @@ public class SmartSMSDialog extends Activity {
 
 		// Lower than gingerbread 
 		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR  ||Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_0_1 ||Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_MR1 ){
-			((ImageView)findViewById(R.id.imgFacebook)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.imgFacebook).setVisibility(View.INVISIBLE);
 		}
 		myFacebook = new MyFacebook(this, APP_ID, true);
 
@@ -216,8 +216,7 @@ public class SmartSMSDialog extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Messages msg = new Messages();
-				msg = Global.msgList.get(index);
+				Messages msg = Global.msgList.get(index);
 				setThreadRead(SmartSMSDialog.this, msg.threadId);
 
 				// Removes the current entry, then shows whatever moved into its slot. If the
@@ -270,8 +269,7 @@ public class SmartSMSDialog extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Messages msg = new Messages();
-				msg = Global.msgList.get(index);
+				Messages msg = Global.msgList.get(index);
 				setThreadRead(SmartSMSDialog.this, msg.threadId);
 				deleteMessage(SmartSMSDialog.this, msg.messageId,
 						msg.threadId, 0);
@@ -308,8 +306,7 @@ public class SmartSMSDialog extends Activity {
 
 				if(message.length() > 0){
 
-					Messages msg = new Messages();
-					msg = Global.msgList.get(index);
+					Messages msg = Global.msgList.get(index);
 					setThreadRead(SmartSMSDialog.this,msg.threadId);
 
 					// send sms, with the signature on a new line when one is set
@@ -378,11 +375,11 @@ public class SmartSMSDialog extends Activity {
 	private void alertSound(){
 
 		AudioManager mgr = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-		float OriginalVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float originalVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		float maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		if(OriginalVolume != 0){
-			float volume = (float)OriginalVolume / (float)maxVolume;
+		if(originalVolume != 0){
+			float volume = originalVolume / maxVolume;
 		}
 
 		// While the dialog is in front, the volume keys adjust the music stream, the one the alert
@@ -583,7 +580,7 @@ public class SmartSMSDialog extends Activity {
 
 			for (int i = 0; i < msgs.length; i++) {
 				msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-				strMsg = strMsg + msgs[i].getMessageBody().toString();
+				strMsg = strMsg + msgs[i].getMessageBody();
 				strMsg = strMsg + "\n";
 			}
 		}
