@@ -33,11 +33,11 @@ public class MyFacebook {
   public static final String FeedParameter_LINK = "link";
   public static final String FeedParameter_DESCRIPTION = "description";
 
-  private String FACEBOOK_APP_ID;
+  private String facebookAppId;
   private Facebook facebook;
   private AsyncFacebookRunner mAsyncRunner;
   private SharedPreferences mPrefs;
-  private String PREF_FILE_NAME = "FacebookSession_";
+  private String prefFileName = "FacebookSession_";
   private Activity mActivity;
 
   /**
@@ -46,8 +46,8 @@ public class MyFacebook {
    */
   public MyFacebook(Activity activity, String myFacebookAppID) {
     mActivity = activity;
-    FACEBOOK_APP_ID = myFacebookAppID;
-    facebook = new Facebook(FACEBOOK_APP_ID);
+    facebookAppId = myFacebookAppID;
+    facebook = new Facebook(facebookAppId);
     mAsyncRunner = new AsyncFacebookRunner(facebook);
   }
 
@@ -65,7 +65,7 @@ public class MyFacebook {
       // getPreferences gives a file private to this activity class, so the saved session is seen
       // only through the same activity.
       mPrefs = mActivity.getPreferences(Context.MODE_PRIVATE);
-      PREF_FILE_NAME += FACEBOOK_APP_ID;
+      prefFileName += facebookAppId;
     }
   }
 
